@@ -12,6 +12,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import me.cyvirel.weloader.Listeners.PlayerMove;
+import me.cyvirel.weloader.commands.Weload;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -20,6 +23,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
@@ -43,6 +47,11 @@ public class WELoader extends JavaPlugin implements Listener {
 	String schematicName;
 	int ticks;
 	BukkitTask taskName;
+	/**
+	 * Set in onEnable so command code can schedule tasks on this instance. It stays null until
+	 * then.
+	 */
+	public static WELoader plugin = null;
 	
 	@Override
 	public void onDisable() {
@@ -50,10 +59,19 @@ public class WELoader extends JavaPlugin implements Listener {
 	}
 	
 	public void onEnable() {
+		plugin = this;
 		PluginManager pm = Bukkit.getServer().getPluginManager();
 	    pm.registerEvents(this, this);
+		this.getCommand("weload").setExecutor(new Weload());
+		registerEvents(this, new PlayerMove());
 		saveDefaultConfig();	
 	}
+	
+	public static void registerEvents(Plugin plugin, Listener... listeners) {
+        for (Listener listener : listeners) {
+            Bukkit.getServer().getPluginManager().registerEvents(listener, plugin);
+        }
+    }
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		//Config Reload

@@ -7,16 +7,18 @@ import me.cyvirel.weloader.Managers.CommandManager;
 import org.bukkit.Bukkit;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Plugin entry point: registers the /Weload executor and writes the default config on enable.
+ * Plugin entry point: enables WELoader first, then registers the /Weload executor and writes the
+ * default config.
  */
-public class Main extends JavaPlugin {
+public class Main extends WELoader {
     public static Main plugin;
 
     @Override
     public void onEnable() {
+        // Sets WELoader.plugin, registers PlayerMove and leaves /wreload to WELoader.onCommand.
+        super.onEnable();
         // Set first so static code such as the load tasks can reach the plugin instance through
         // Main.plugin.
         Main.plugin = this;

@@ -62,7 +62,7 @@ public class PlayerMove implements Listener {
 			// Maps yaw to a rotation. For example, yaw 90 gives 0 (no rotation), yaw 180 gives 90,
 			// and yaw 0 gives 270.
 			int x = (Math.round(p.getLocation().getYaw()) + 270) % 360;
-			if (x <= 22){
+			if (x <= 22 || x > 292){
 				pasteSchematicManager.schematic(schem, v, p);
 				return;
 			}

@@ -85,9 +85,8 @@ public class Weload implements CommandExecutor, Listener {
 					p.sendMessage(ChatColor.GREEN + "The schematic has been loaded without any ticks!");
 					return true;
 				}
-				// Tick mode is refused while any player has a tick-mode preview, not just this
-				// player.
-				if((!active.isEmpty()) || (active.contains(p.getName()))){
+				// Tick mode is refused while this player has a tick-mode preview.
+				if((!active.isEmpty()) && (active.contains(p.getName()))){
 					p.sendMessage(ChatColor.RED + "You already have a WELoader Schmeatic loaded!");
 					return true;
 				}

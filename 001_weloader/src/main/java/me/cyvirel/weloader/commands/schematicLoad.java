@@ -52,7 +52,7 @@ class schematicLoad extends BukkitRunnable {
 			// gives 270.
 			int x = (Math.round(p.getLocation().getYaw()) + 270) % 360;
 			Vector v = new Vector(p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
-			if (x <= 22)
+			if (x <= 22 || x > 292)
 				tm.loadSchematic(schematic, v);
 			else if(x <= 112)
 				tm.load90Schematic(schematic, v);

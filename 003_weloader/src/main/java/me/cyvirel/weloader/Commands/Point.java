@@ -23,14 +23,14 @@ public class Point extends WeLoadCommand {
             if (CubeManager.getPoint1() != null) {
                 CubeManager.setPoint2(p.getLocation());
                 p.sendMessage(ChatColor.GREEN + "Second point was set!");
-                p.sendMessage(ChatColor.BLUE + "Do /wl save to save the schematic where you are standing (Remember to face the way you want it to look) or /wl delete to remove it!");
+                p.sendMessage(ChatColor.BLUE + "Do /wl save to save the schematic where you are standing (Remember to face the way you want it to look) or /wl reset to remove it!");
             } else {
                 CubeManager.setPoint1(p.getLocation());
                 p.sendMessage(ChatColor.GREEN + "First point was set!");
             }
         } else {
             p.sendMessage(ChatColor.RED + "Both points are already set!");
-            p.sendMessage(ChatColor.BLUE + "Do /wl save to save the schematic where you are standing (Remember to face the way you want it to look) or /wl delete to remove it!");
+            p.sendMessage(ChatColor.BLUE + "Do /wl save to save the schematic where you are standing (Remember to face the way you want it to look) or /wl reset to remove it!");
         }
     }
 }

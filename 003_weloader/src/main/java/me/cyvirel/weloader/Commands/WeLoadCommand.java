@@ -6,13 +6,9 @@ import org.bukkit.entity.Player;
  * A /wl subcommand; CommandManager runs the one whose name is the first argument.
  */
 public abstract class WeLoadCommand {
-    private final String description;
-    private final String usage;
     private final String name;
 
     public WeLoadCommand(String description, String usage, String name) {
-        this.description = description;
-        this.usage = usage;
         this.name = name;
     }
 

@@ -3,6 +3,8 @@
 //   NAME /command args      runs a command as player NAME (made on first use at 0 64 0, yaw 0)
 //   NAME move X Y Z YAW     moves NAME there, then fires PlayerMoveEvent
 //   NAME deop               takes NAME's permissions away
+//   NAME nick DISPLAYNAME   sets NAME's display name
+//   NAME quit               NAME leaves; the name's next line makes a new player
 //   set X Y Z ID[:DATA]     sets a block
 //   tick N                  lets N ticks pass
 //   blocks                  prints each non-air block as "X Y Z ID:DATA"
@@ -110,6 +112,11 @@ public class Console {
             server.getPluginManager().callEvent(new PlayerMoveEvent(player, from, to));
         } else if (words.length == 2 && words[1].equals("deop")) {
             player(words[0]).setOp(false);
+        } else if (words.length == 3 && words[1].equals("nick")) {
+            player(words[0]).setDisplayName(words[2]);
+        } else if (words.length == 2 && words[1].equals("quit")) {
+            player(words[0]).kickPlayer("Quit");
+            players.remove(words[0]);
         } else {
             server.out.println("Unknown input: " + line);
         }

@@ -15,11 +15,14 @@ public class Player implements CommandSender {
     private final UUID uuid;
     private Location location;
     private boolean op = true;
+    private String displayName;
+    private boolean online = true;
 
     public Player(String name, Location location) {
         this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
         this.location = location;
+        this.displayName = name;
     }
 
     @Override
@@ -28,7 +31,19 @@ public class Player implements CommandSender {
     }
 
     public String getDisplayName() {
-        return name;
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void kickPlayer(String message) {
+        online = false;
     }
 
     public UUID getUniqueId() {

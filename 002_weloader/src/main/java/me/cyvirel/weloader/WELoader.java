@@ -117,12 +117,21 @@ public class WELoader extends JavaPlugin implements Listener {
                 }
             } else if (args.length != 2) {
             	//Move Schematic
-            	if (!isInSchematicFolder(new File("plugins/WorldEdit/schematics/" + args[0] + ".schematic"))) {
+            	File schem = new File("plugins/WorldEdit/schematics/" + args[0] + ".schematic");
+            	if (!isInSchematicFolder(schem) || !schem.exists()) {
             		p.sendMessage(ChatColor.DARK_RED + "No such schematic exists!");
+            		return true;
+            	}
+            	// A player already in either mode is refused, as in timed mode.
+            	if (active.contains(p.getName()) || moveActive.contains(p.getName())) {
+            		p.sendMessage(ChatColor.RED + "You already have a WELoader Schmeatic loaded!");
             		return true;
             	}
             	schematicName = args[0];
             	
+            	// Clearing the history first means the undo before each move paste cannot revert
+            	// the player's earlier WorldEdit edits.
+            	worldEditPlugin.getSession(p).clearHistory();
             	moveActive.add(p.getName());
                 p.sendMessage(getConfig().getString("WELoader.Activated").replaceAll("(&([a-f0-9]))", "§$2"));
                 return true;
@@ -153,6 +162,8 @@ public class WELoader extends JavaPlugin implements Listener {
                 }
                 TerrainManager tm = new TerrainManager(worldEditPlugin, p);
 
+                // As for move mode, the undo before each timed paste then cannot revert earlier edits.
+                worldEditPlugin.getSession(p).clearHistory();
                 active.add(sender.getName());
                 p.sendMessage(getConfig().getString("WELoader.Activated").replaceAll("(&([a-f0-9]))", "§$2"));
                 
@@ -186,10 +197,9 @@ public class WELoader extends JavaPlugin implements Listener {
 				undo(p, localPlayer);
 				try {
 					// Maps yaw to a facing, e.g. yaw 90 gives 0 (unrotated) and yaw 0 gives 270.
-					// Results from 293 to 359 match no branch, so nothing is pasted after the
-					// undo.
+					// Results from 293 to 359 are also nearest 0.
 					int degrees = ((Math.round(p.getLocation().getYaw()) + 270) % 360);
-					if (degrees <= 22) {
+					if (degrees <= 22 || degrees > 292) {
 						schematic(schem, v, p);
 					} else if (degrees <= 112) {
 						schematic90(schem, v, p);

@@ -39,16 +39,17 @@ class YourClass extends BukkitRunnable {
 
     @Override
     public void run() {
-        // /weload with no arguments removes the name, which ends this task.
-        if (WELoader.active.contains(p.getName())) {
-            // On the first run no paste exists yet, so this undoes whatever edit was last in the
-            // player's session.
+        // /weload with no arguments removes the name, which ends this task; so does the player
+        // leaving.
+        if (WELoader.active.contains(p.getName()) && p.isOnline()) {
+            // On the first run no paste exists yet; the history was cleared at the start, so this
+            // undoes nothing.
             worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
             try {
                 // Same yaw-to-facing mapping as onPlayerMove.
                 int degrees = ((Math.round(p.getLocation().getYaw()) + 270) % 360);
                 Vector v = new Vector(p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
-                if (degrees <= 22) {
+                if (degrees <= 22 || degrees > 292) {
                     tm.loadSchematic(schematic, v);
                     return;
                 } else if (degrees <= 112) {
@@ -73,6 +74,7 @@ class YourClass extends BukkitRunnable {
                 e.printStackTrace();
             }
         } else {
+            WELoader.active.remove(p.getName());
             cancel();
             // After cancelling, the last paste is undone so no copy is left behind.
             worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);

@@ -10,10 +10,18 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import com.sk89q.worldedit.EditSession;
+import com.sk89q.worldedit.LocalSession;
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
+
 import console.Console;
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
 import org.junit.Before;
 
 /**
@@ -61,5 +69,20 @@ public abstract class ServerTest {
                 .build();
         BinaryTagIO.writer().write(tag, file.toPath(), BinaryTagIO.Compression.GZIP);
         return file;
+    }
+
+    /**
+     * Makes a WorldEdit edit of one block for player NAME, in a world of its own, and returns that
+     * world.
+     */
+    protected static World worldEditEdit(String name) throws Exception {
+        WorldEditPlugin worldEdit = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
+        World world = new World();
+        Player player = new Player(name, new Location(world, 0, 64, 0));
+        LocalSession session = worldEdit.getSession(player);
+        EditSession edit = session.createEditSession(worldEdit.wrapPlayer(player));
+        edit.setBlock(0, 64, 0, 4, 0);
+        session.remember(edit);
+        return world;
     }
 }

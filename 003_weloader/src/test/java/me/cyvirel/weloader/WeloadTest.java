@@ -3,6 +3,7 @@ package me.cyvirel.weloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.World;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -39,6 +40,26 @@ public class WeloadTest extends ServerTest {
         run("Dinnerbone /weload two 5", "tick 1");
         assertTrue(run("Dinnerbone /weload two").contains("The schematic has been undone!"));
         assertEquals("", run("tick 5", "blocks", "Jeb move 9 64 0 90", "blocks"));
+    }
+
+    @Test
+    public void tickModeUndoesOnlyItsOwnPastes() throws Exception {
+        World earlier = worldEditEdit("Kai");
+        run("Kai /weload two 5", "tick 1");
+        assertEquals(1, earlier.getBlocks().size());
+        assertTrue(run("Kai /weload").contains("The schematic has been undone!"));
+        World later = worldEditEdit("Kai");
+        assertEquals("", run("tick 5", "blocks"));
+        assertEquals(1, later.getBlocks().size());
+    }
+
+    @Test
+    public void tickModeGoesByAccountNameAndEndsWhenThePlayerLeaves() {
+        run("Lena nick Lenny", "Lena /weload two 5", "tick 1");
+        assertTrue(run("Lena /weload").contains("The schematic has been undone!"));
+        run("Lena /weload two 5", "tick 1", "Lena quit");
+        assertEquals("", run("tick 5", "blocks"));
+        assertTrue(run("Lena /weload two 5").contains("You loaded the schematic with ticks!"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class PlayerMove implements Listener {
 		Player p = e.getPlayer();
 		PasteSchematicManager pasteSchematicManager = new PasteSchematicManager();
 		// Only players who ran /weload with a name and no tick count are in move mode.
-		if(!(Weload.moveActive.contains(p.getDisplayName()))){
+		if(!(Weload.moveActive.contains(p.getName()))){
 			return;
 		}
 		// Block coordinates are compared so that turning the head or moving within one block does

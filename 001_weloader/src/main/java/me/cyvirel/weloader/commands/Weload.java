@@ -46,14 +46,14 @@ public class Weload implements CommandExecutor, Listener {
 			// With no arguments, the command only turns off an active preview and undoes its last
 			// paste.
 			if(args.length == 0){
-				if(active.contains(p.getDisplayName())){
-					active.remove(p.getDisplayName());
+				if(active.contains(p.getName())){
+					active.remove(p.getName());
 					worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
 					sender.sendMessage(ChatColor.GREEN + "The schematic has been undone!");
 					return true;
 				}
-				if(moveActive.contains(p.getDisplayName())){
-					moveActive.remove(p.getDisplayName());
+				if(moveActive.contains(p.getName())){
+					moveActive.remove(p.getName());
 					worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
 					sender.sendMessage(ChatColor.GREEN + "The schematic has been undone!");
 					return true;
@@ -66,14 +66,14 @@ public class Weload implements CommandExecutor, Listener {
 				// Any count other than two toggles move mode: off with an undo if it is already
 				// on, otherwise on.
 				if(args.length != 2){
-					if(active.contains(p.getDisplayName())){
-						active.remove(p.getDisplayName());
+					if(active.contains(p.getName())){
+						active.remove(p.getName());
 						worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
 						sender.sendMessage(ChatColor.GREEN + "The schematic has been undone!");
 						return true;
 					}
-					if(moveActive.contains(p.getDisplayName())){
-						moveActive.remove(p.getDisplayName());
+					if(moveActive.contains(p.getName())){
+						moveActive.remove(p.getName());
 						worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
 						sender.sendMessage(ChatColor.GREEN + "The schematic has been undone!");
 						return true;
@@ -81,7 +81,7 @@ public class Weload implements CommandExecutor, Listener {
 					// Clearing the history first means the undo before each move paste cannot
 					// revert the player's earlier WorldEdit edits.
 					worldEditPlugin.getSession(p).clearHistory();
-					moveActive.add(p.getDisplayName());
+					moveActive.add(p.getName());
 					p.sendMessage(ChatColor.GREEN + "The schematic has been loaded without any ticks!");
 					return true;
 				}
@@ -106,6 +106,8 @@ public class Weload implements CommandExecutor, Listener {
 					return true;
 				}
 				TerrainManager tm = new TerrainManager(worldEditPlugin, p);
+				// As for move mode, the undo before each tick paste then cannot revert earlier edits.
+				worldEditPlugin.getSession(p).clearHistory();
 				active.add(sender.getName());
 				p.sendMessage(ChatColor.GREEN + "You loaded the schematic with ticks!");
 				// A delay of 0 pastes at once, then the task repeats every ticks ticks (20 ticks

@@ -38,11 +38,13 @@ class schematicLoad extends BukkitRunnable {
         this.tm = tm;
     }
     public void run() {
-    	// /weload removes the player from active. The task then cancels and undoes the last paste,
-    	// so nothing is left behind.
-    	if(!Weload.active.contains(p.getName())){
+    	// /weload removes the player from active and undoes the last paste; the task then cancels.
+    	// A player who left is still in active, so the task takes them out and undoes the last
+    	// paste itself, so nothing is left behind.
+    	if(!Weload.active.contains(p.getName()) || !p.isOnline()){
     		cancel();
-			worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
+    		if(Weload.active.remove(p.getName()))
+				worldEditPlugin.getSession(p).undo(worldEditPlugin.getSession(p).getBlockBag(lp), lp);
     		return;
     	}
     	// The undo runs before the paste, so only one copy exists at a time.

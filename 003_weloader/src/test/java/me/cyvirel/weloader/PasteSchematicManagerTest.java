@@ -41,8 +41,22 @@ public class PasteSchematicManagerTest extends ServerTest {
         assertEquals(5, blockAt(10, 64, 12)[0]);
         assertEquals(2, blockAt(10, 64, 12)[1]);
 
+        // Each undo takes back one paste.
+        manager.pasteSchematicNewWay(new Vector(20, 64, 20), true);
+        manager.undo(player);
+        assertEquals(2, world.getBlocks().size());
         manager.undo(player);
         assertEquals(0, world.getBlocks().size());
+    }
+
+    @Test
+    public void aManagerForAWorldLoadsAndPastesASchematic() throws Exception {
+        File schematic = writeSchematic("plugins/WorldEdit/schematics/two.schematic");
+        PasteSchematicManager manager = new PasteSchematicManager(worldEdit(), world);
+
+        manager.loadSchematic(schematic, "schematic");
+        manager.pasteSchematicNewWay(new Vector(0, 64, 0), true);
+        assertEquals(2, world.getBlocks().size());
     }
 
     @Test

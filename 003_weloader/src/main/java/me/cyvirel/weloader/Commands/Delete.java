@@ -18,8 +18,8 @@ public class Delete extends WeLoadCommand {
         }
 
         // Clearing both lets the next /wl point start again at the first point.
-        CubeManager.setPoint1(null);
-        CubeManager.setPoint2(null);
+        CubeManager.setPoint1(p, null);
+        CubeManager.setPoint2(p, null);
         p.sendMessage(ChatColor.GREEN + "Points 1 & 2 were reset!");
     }
 }

@@ -7,8 +7,10 @@ import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import me.cyvirel.weloader.LoaderData;
@@ -34,7 +36,7 @@ public class Load extends WeLoadCommand {
     int ticks;
     List<Player> worldEditActive = new ArrayList<>();
     ArrayList<LoaderData> loaderDatas;
-    BukkitTask worldEditTask;
+    Map<Player, BukkitTask> worldEditTask = new HashMap<>();
 
     public Load() {
         super("Load a file", "<Name of File> <Ticks>", "load");
@@ -105,7 +107,7 @@ public class Load extends WeLoadCommand {
 
             // Same toggle for WorldEdit mode: stop the repeating paste and undo the last one.
             if (worldEditActive.contains(p)) {
-                worldEditTask.cancel();
+                worldEditTask.remove(p).cancel();
                 worldEditActive.remove(p);
                 pasteSchematicManager.undo(p);
                 p.sendMessage(cubeManager.getConfigDeActiveMessage());
@@ -115,15 +117,17 @@ public class Load extends WeLoadCommand {
                 File schematic = new File("plugins/WorldEdit/schematics/" + nameofPoint + ".schematic");
                 // Names such as "../x" that resolve outside the schematics folder get the same
                 // reply as a missing file.
-                if (!isInsideFolder(schematicsFolder, schematic)) {
+                if (!isInsideFolder(schematicsFolder, schematic) || !schematic.exists()) {
                     p.sendMessage(ChatColor.RED + "Such a file does not exist!");
                     return;
                 }
                 // Pastes at once; the timer below also starts at delay 0, so it pastes again on
-                // its first run.
+                // its first run. Clearing the history first means the undo before each paste
+                // cannot revert the player's earlier WorldEdit edits.
+                worldEditPlugin.getSession(p).clearHistory();
                 pasteWithWorldEdit(p, pasteSchematicManager, schematic);
                 p.sendMessage(cubeManager.getConfigActiveMessage());
-                worldEditTask = new loadWorldEditTicks(p, pasteSchematicManager, schematic).runTaskTimer(Main.plugin, 0, ticks);
+                worldEditTask.put(p, new loadWorldEditTicks(p, pasteSchematicManager, schematic).runTaskTimer(Main.plugin, 0, ticks));
                 worldEditActive.add(p);
             }
 

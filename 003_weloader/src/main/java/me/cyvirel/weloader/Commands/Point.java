@@ -19,13 +19,13 @@ public class Point extends WeLoadCommand {
 
         // The first call sets point 1, the next sets point 2; once both are set, further calls
         // only remind the player until the points are reset.
-        if (CubeManager.getPoint1() == null || CubeManager.getPoint2() == null) {
-            if (CubeManager.getPoint1() != null) {
-                CubeManager.setPoint2(p.getLocation());
+        if (CubeManager.getPoint1(p) == null || CubeManager.getPoint2(p) == null) {
+            if (CubeManager.getPoint1(p) != null) {
+                CubeManager.setPoint2(p, p.getLocation());
                 p.sendMessage(ChatColor.GREEN + "Second point was set!");
                 p.sendMessage(ChatColor.BLUE + "Do /wl save to save the schematic where you are standing (Remember to face the way you want it to look) or /wl reset to remove it!");
             } else {
-                CubeManager.setPoint1(p.getLocation());
+                CubeManager.setPoint1(p, p.getLocation());
                 p.sendMessage(ChatColor.GREEN + "First point was set!");
             }
         } else {

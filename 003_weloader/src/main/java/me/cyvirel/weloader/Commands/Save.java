@@ -37,8 +37,8 @@ public class Save extends WeLoadCommand {
 
         String nameOfPoint = args[0];
 
-        if (CubeManager.getPoint1() != null && CubeManager.getPoint2() != null) {
-            Cuboid cuboid = new Cuboid(CubeManager.getPoint1(), CubeManager.getPoint2());
+        if (CubeManager.getPoint1(p) != null && CubeManager.getPoint2(p) != null) {
+            Cuboid cuboid = new Cuboid(CubeManager.getPoint1(p), CubeManager.getPoint2(p));
             for (Block block : cuboid) {
                 // Air is skipped, so both the count and the file hold solid blocks only.
                 if (block.getType() != Material.AIR) {
@@ -58,8 +58,8 @@ public class Save extends WeLoadCommand {
 
             p.sendMessage(ChatColor.BLUE + "" + blocks + " solid blocks were selected and saved");
             p.sendMessage(ChatColor.GREEN + "Created the file: " + ChatColor.GRAY + nameOfPoint + ChatColor.GREEN + " in WELoader/files");
-            CubeManager.setPoint1(null);
-            CubeManager.setPoint2(null);
+            CubeManager.setPoint1(p, null);
+            CubeManager.setPoint2(p, null);
             // Counter and stored list are reset so the next save counts and stores from zero
             // instead of adding to this selection.
             this.blocks = 0;

@@ -52,9 +52,9 @@ class loadTicks extends BukkitRunnable {
 
     @Override
     public void run() {
-        // Once the cache no longer holds this player, the placed blocks are cleared and the task
-        // stops.
-        if (!CacheManager.loaderDataContains(this.p)) {
+        // Once the cache no longer holds this player, or the player has left, the placed blocks
+        // are cleared and the task stops.
+        if (!CacheManager.loaderDataContains(this.p) || !this.p.isOnline()) {
             regenerate(this.p);
             this.cancel();
             return;
@@ -62,8 +62,10 @@ class loadTicks extends BukkitRunnable {
 
         CubeManager cubeManager = new CubeManager(nameOfPoint);
         String direction = CubeManager.getCardinalDirection(this.p);
-        // Cleared before pasting so blocks from the previous position do not stay behind.
+        // Cleared and forgotten before pasting so blocks from the previous position do not stay
+        // behind, and later blocks placed there are left alone.
         regenerate(p);
+        removeFromBlocks(p.getUniqueId());
         Load.paste(cubeManager, blocks, this.p, direction);
     }
 

@@ -25,6 +25,12 @@ class loadWorldEditTicks extends BukkitRunnable {
 
     @Override
     public void run() {
+        // A player who left can no longer turn it off, so the task stops and undoes the last paste.
+        if (!p.isOnline()) {
+            cancel();
+            pasteSchematicManager.undo(p);
+            return;
+        }
         Load.pasteWithWorldEdit(p, pasteSchematicManager, saveFile);
 
     }

@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import me.cyvirel.weloader.LoaderData;
 import me.cyvirel.weloader.Main;
@@ -30,10 +33,10 @@ public class CubeManager {
   String nameOfPoint;
   File file;
   /**
-   * Static, so both selection points are shared by every player and instance.
+   * Static and keyed by player UUID, so each player has both selection points of their own.
    */
-  public static Location point1;
-  public static Location point2;
+  public static Map<UUID, Location> point1 = new HashMap<>();
+  public static Map<UUID, Location> point2 = new HashMap<>();
   public static ArrayList<LoaderData> loaderData = new ArrayList<>();
 
   public CubeManager(String nameofPoint) {
@@ -48,9 +51,8 @@ public class CubeManager {
       file.getParentFile().mkdirs();
     if (!file.exists())
       file.createNewFile();
-    try {
-      FileWriter fw = new FileWriter(file);
-      BufferedWriter bw = new BufferedWriter(fw);
+    try (FileWriter fw = new FileWriter(file);
+        BufferedWriter bw = new BufferedWriter(fw)) {
       // Sent before writing starts, since large regions take a while to write.
       player.sendMessage(ChatColor.RED + "Creating file... This may take a while depending on the size of the region.");
       bw.write(getCardinalDirection(player));
@@ -59,8 +61,6 @@ public class CubeManager {
         bw.write(loaderData.toString(player));
         bw.newLine();
       }
-      bw.close();
-      fw.close();
       System.out.println("[WELoader] File created: " + file.getName());
     } catch (IOException e) {
       e.printStackTrace();
@@ -345,24 +345,24 @@ public class CubeManager {
     return loc.getBlock();
   }
 
-  public static void setPoint2(Location point2) {
-    CubeManager.point2 = point2;
+  public static void setPoint2(Player player, Location point2) {
+    CubeManager.point2.put(player.getUniqueId(), point2);
   }
 
-  public static void setPoint1(Location point1) {
-    CubeManager.point1 = point1;
+  public static void setPoint1(Player player, Location point1) {
+    CubeManager.point1.put(player.getUniqueId(), point1);
   }
 
   public void setNameOfPoint(String nameOfPoint) {
     this.nameOfPoint = nameOfPoint;
   }
 
-  public static Location getPoint1() {
-    return point1;
+  public static Location getPoint1(Player player) {
+    return point1.get(player.getUniqueId());
   }
 
-  public static Location getPoint2() {
-    return point2;
+  public static Location getPoint2(Player player) {
+    return point2.get(player.getUniqueId());
   }
 
   public boolean checkIfFileExists(String nameOfPoint) {

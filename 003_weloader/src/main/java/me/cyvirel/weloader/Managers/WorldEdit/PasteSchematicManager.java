@@ -39,15 +39,15 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 /**
- * Holds one WorldEdit session and edit session. loadSchematic fills the clipboard that
- * pasteSchematicNewWay and rotate read, so it must run before either.
+ * Holds one WorldEdit session and the edit session for the next paste. loadSchematic fills the
+ * clipboard that pasteSchematicNewWay and rotate read, so it must run before either.
  */
 public class PasteSchematicManager  {
 	
 	private static final String EXTENSION = "schematic";
 	private final WorldEdit we;
 	private final LocalSession localSession;
-	private final EditSession editSession;
+	private EditSession editSession;
 	private final LocalPlayer localPlayer;
 
 	
@@ -86,7 +86,7 @@ public class PasteSchematicManager  {
           BufferedInputStream bis = (BufferedInputStream)closer.register(new BufferedInputStream(fis));
           ClipboardReader reader = format.getReader(bis);
           
-          WorldData worldData = this.localPlayer.getWorld().getWorldData();
+          WorldData worldData = this.editSession.getWorld().getWorldData();
           Clipboard clipboard = reader.read(worldData);
           
           // Queued changes are written only when flushQueue runs after a paste.
@@ -114,6 +114,8 @@ public class PasteSchematicManager  {
         this.localSession.remember(this.editSession);
         this.editSession.flushQueue();
         this.we.flushBlockBag(this.localPlayer, this.editSession);
+        // A fresh edit session for the next paste, so that each undo takes back one paste.
+        this.editSession = new EditSession(this.editSession.getWorld(), this.we.getConfiguration().maxChangeLimit);
     }
 
     public void pasteSchematicNewWay(Vector loc, boolean ignoreAirBlocks) throws WorldEditException { 
@@ -129,6 +131,8 @@ public class PasteSchematicManager  {
         this.localSession.remember(this.editSession);
         this.editSession.flushQueue();
         this.we.flushBlockBag(this.localPlayer, this.editSession);
+        // A fresh edit session for the next paste, so that each undo takes back one paste.
+        this.editSession = new EditSession(this.editSession.getWorld(), this.we.getConfiguration().maxChangeLimit);
         System.out.println("Pasted the schematic to " + loc.toString());
     }
 

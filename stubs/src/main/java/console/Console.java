@@ -108,8 +108,9 @@ public class Console {
             Location from = player.getLocation();
             Location to = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
             to.setYaw(Float.parseFloat(words[5]));
-            player.teleport(to);
+            // As on a server, the player is still at the old place while the event runs.
             server.getPluginManager().callEvent(new PlayerMoveEvent(player, from, to));
+            player.teleport(to);
         } else if (words.length == 2 && words[1].equals("deop")) {
             player(words[0]).setOp(false);
         } else if (words.length == 3 && words[1].equals("nick")) {

@@ -189,7 +189,7 @@ public class WELoader extends JavaPlugin implements Listener {
 			if ((e.getFrom().getBlockX() != e.getTo().getBlockX())
 					|| (e.getFrom().getBlockY() != e.getTo().getBlockY())
 					|| (e.getFrom().getBlockZ() != e.getTo().getBlockZ())) {
-				Vector v = new Vector(p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
+				Vector v = new Vector(e.getTo().getX(), e.getTo().getY(), e.getTo().getZ());
 				File schem = new File("plugins/WorldEdit/schematics/" + schematicName + ".schematic");
 				LocalPlayer localPlayer = getLocalPlayer(p);
 				// The undo comes before the paste so only one copy stays in the world. This relies
@@ -198,7 +198,7 @@ public class WELoader extends JavaPlugin implements Listener {
 				try {
 					// Maps yaw to a facing, e.g. yaw 90 gives 0 (unrotated) and yaw 0 gives 270.
 					// Results from 293 to 359 are also nearest 0.
-					int degrees = ((Math.round(p.getLocation().getYaw()) + 270) % 360);
+					int degrees = ((Math.round(e.getTo().getYaw()) + 270) % 360);
 					if (degrees <= 22 || degrees > 292) {
 						schematic(schem, v, p);
 					} else if (degrees <= 112) {

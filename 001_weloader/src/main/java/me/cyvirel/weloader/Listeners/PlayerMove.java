@@ -47,7 +47,7 @@ public class PlayerMove implements Listener {
 		if(e.getFrom().getBlockX() == e.getTo().getBlockX() && e.getFrom().getBlockY() == e.getTo().getBlockY() && e.getFrom().getBlockZ() == e.getTo().getBlockZ()){
 			return;
 		}
-		Vector v = new Vector(p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
+		Vector v = new Vector(e.getTo().getX(), e.getTo().getY(), e.getTo().getZ());
 		File schem = new File("plugins/WorldEdit/schematics/" + Weload.schematicName + ".schematic");
 		// The name comes from command input, so names that resolve outside the folder are refused.
 		if(!isInSchematicsFolder(schem) || !schem.exists()){
@@ -61,7 +61,7 @@ public class PlayerMove implements Listener {
 		try {
 			// Maps yaw to a rotation. For example, yaw 90 gives 0 (no rotation), yaw 180 gives 90,
 			// and yaw 0 gives 270.
-			int x = (Math.round(p.getLocation().getYaw()) + 270) % 360;
+			int x = (Math.round(e.getTo().getYaw()) + 270) % 360;
 			if (x <= 22 || x > 292){
 				pasteSchematicManager.schematic(schem, v, p);
 				return;

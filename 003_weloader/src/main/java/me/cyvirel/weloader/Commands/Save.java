@@ -49,17 +49,18 @@ public class Save extends WeLoadCommand {
 
             CubeManager cubeManager = new CubeManager(nameOfPoint);
 
-            // An IOException is printed, not rethrown; the steps below run either way.
+            // On an IOException the points stay set for another try; the steps below run either way.
             try {
-            cubeManager.createFile(CubeManager.getLoaderData(), p);
+                cubeManager.createFile(CubeManager.getLoaderData(), p);
+                p.sendMessage(ChatColor.BLUE + "" + blocks + " solid blocks were selected and saved");
+                p.sendMessage(ChatColor.GREEN + "Created the file: " + ChatColor.GRAY + nameOfPoint + ChatColor.GREEN + " in WELoader/files");
+                CubeManager.setPoint1(p, null);
+                CubeManager.setPoint2(p, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                p.sendMessage(ChatColor.RED + "Could not create the file: " + ChatColor.GRAY + nameOfPoint);
             }
 
-            p.sendMessage(ChatColor.BLUE + "" + blocks + " solid blocks were selected and saved");
-            p.sendMessage(ChatColor.GREEN + "Created the file: " + ChatColor.GRAY + nameOfPoint + ChatColor.GREEN + " in WELoader/files");
-            CubeManager.setPoint1(p, null);
-            CubeManager.setPoint2(p, null);
             // Counter and stored list are reset so the next save counts and stores from zero
             // instead of adding to this selection.
             this.blocks = 0;

@@ -62,8 +62,6 @@ public class CubeManager {
         bw.newLine();
       }
       System.out.println("[WELoader] File created: " + file.getName());
-    } catch (IOException e) {
-      e.printStackTrace();
     }
   }
 

@@ -88,6 +88,10 @@ public class WELoader extends JavaPlugin implements Listener {
 		//Schematic Loader
 		if (cmd.getName().equalsIgnoreCase("weload")) {
 			final WorldEditPlugin worldEditPlugin = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
+            if (!(sender instanceof Player)) {
+            	sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+            	return true;
+            }
             Player p = (Player) sender;
             
             if(!p.hasPermission("weloader.weload")) {

@@ -36,7 +36,10 @@ public class Weload implements CommandExecutor, Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("weload")){
 			WorldEditPlugin worldEditPlugin = (WorldEditPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
-			// The cast assumes the sender is a player.
+			if(!(sender instanceof Player)){
+				sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+				return true;
+			}
 			Player p = (Player) sender;
 			if(!p.hasPermission("weloader.weload")){
 				p.sendMessage(ChatColor.DARK_RED + "You do not have permission to do this!");

@@ -10,6 +10,7 @@ import me.cyvirel.weloader.Commands.Save;
 import me.cyvirel.weloader.Commands.WeLoadCommand;
 import me.cyvirel.weloader.commands.Weload;
 
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -29,6 +30,10 @@ public class CommandManager implements CommandExecutor {
         if (args.length > 0) {
             for (WeLoadCommand command : commands) {
                 if (command.getName().equalsIgnoreCase(args[0])) {
+                    if (!(sender instanceof Player)) {
+                        sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+                        return true;
+                    }
                     command.onCommand((Player) sender, Arrays.copyOfRange(args, 1, args.length));
                     return true;
                 }

@@ -35,8 +35,8 @@ import org.bukkit.scheduler.BukkitTask;
  */
 public class WELoader extends JavaPlugin implements Listener {	
 	/**
-	 * Static because YourClass reads it on every run; removing a name stops that player's timer
-	 * task on its next run.
+	 * Static because TimedSchematicTask reads it on every run; removing a name stops that player's
+	 * timer task on its next run.
 	 */
 	public static ArrayList<String> active = new ArrayList<String>();
 	ArrayList<String> moveActive = new ArrayList<String>();
@@ -173,7 +173,7 @@ public class WELoader extends JavaPlugin implements Listener {
                 
                 // Delay 0, so the first paste happens at once and then every ticks ticks. taskName
                 // holds only the most recently started task.
-                taskName = new YourClass (this, worldEditPlugin, p, schematic, lp, tm).runTaskTimer(this, 0, ticks);
+                taskName = new TimedSchematicTask(this, worldEditPlugin, p, schematic, lp, tm).runTaskTimer(this, 0, ticks);
             } else {
                 p.sendMessage(ChatColor.RED + "You already have a WELoader Schmeatic loaded!");
                 return true;

@@ -19,7 +19,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Timer task behind timed mode. Each run undoes the last paste and repastes at the player's
  * current position and facing.
  */
-class YourClass extends BukkitRunnable {
+class TimedSchematicTask extends BukkitRunnable {
 
     private final JavaPlugin plugin;
     private final WorldEditPlugin worldEditPlugin;
@@ -28,7 +28,7 @@ class YourClass extends BukkitRunnable {
     private final LocalPlayer lp;
     private final TerrainManager tm;
 
-    public YourClass(JavaPlugin plugin, WorldEditPlugin worldEditPlugin, Player p, File schematic, LocalPlayer lp, TerrainManager tm) {
+    public TimedSchematicTask(JavaPlugin plugin, WorldEditPlugin worldEditPlugin, Player p, File schematic, LocalPlayer lp, TerrainManager tm) {
         this.plugin = plugin;
         this.worldEditPlugin = worldEditPlugin;
         this.p = p;

@@ -24,10 +24,9 @@ public class PasteSchematicManager {
 	/*
 	 * Utils section
 	 */
-	public Vector getSchematicDirection(Player p) throws EmptyClipboardException{
+	public Vector getClipboardOrigin(Player p) throws EmptyClipboardException{
 		WorldEditPlugin worldEditPlugin = (WorldEditPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
-		// Returns the clipboard origin, not a facing. Throws EmptyClipboardException when the
-		// session has no clipboard.
+		// Throws EmptyClipboardException when the session has no clipboard.
 		return worldEditPlugin.getSession(p).getClipboard().getOrigin();
 	}
 	public Vector getPlacementPosition(Player p, LocalPlayer lp) throws IncompleteRegionException{

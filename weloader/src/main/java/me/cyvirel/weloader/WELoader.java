@@ -46,7 +46,7 @@ public class WELoader extends JavaPlugin implements Listener {
 	 */
 	String schematicName;
 	int ticks;
-	BukkitTask taskName;
+	BukkitTask task;
 	/**
 	 * Set in onEnable so command code can schedule tasks on this instance. It stays null until
 	 * then.
@@ -171,9 +171,9 @@ public class WELoader extends JavaPlugin implements Listener {
                 active.add(sender.getName());
                 p.sendMessage(getConfig().getString("WELoader.Activated").replaceAll("(&([a-f0-9]))", "§$2"));
                 
-                // Delay 0, so the first paste happens at once and then every ticks ticks. taskName
+                // Delay 0, so the first paste happens at once and then every ticks ticks. task
                 // holds only the most recently started task.
-                taskName = new TimedSchematicTask(this, worldEditPlugin, p, schematic, lp, tm).runTaskTimer(this, 0, ticks);
+                task = new TimedSchematicTask(this, worldEditPlugin, p, schematic, lp, tm).runTaskTimer(this, 0, ticks);
             } else {
                 p.sendMessage(ChatColor.RED + "You already have a WELoader Schmeatic loaded!");
                 return true;

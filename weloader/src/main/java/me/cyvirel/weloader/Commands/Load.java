@@ -55,13 +55,13 @@ public class Load extends WeLoadCommand {
             return;
         }
 
-        String nameofPoint = args[0];
+        String nameOfPoint = args[0];
 
-        CubeManager cubeManager = new CubeManager(nameofPoint);
+        CubeManager cubeManager = new CubeManager(nameOfPoint);
 
         // In WorldEdit mode this file check is skipped; the schematic path is checked further down
         // instead.
-        if (!CubeManager.useWorldEdit() && !cubeManager.checkIfFileExists(nameofPoint)) {
+        if (!CubeManager.useWorldEdit() && !cubeManager.checkIfFileExists(nameOfPoint)) {
             p.sendMessage(ChatColor.RED + "Such a file does not exist!");
             return;
         }
@@ -114,7 +114,7 @@ public class Load extends WeLoadCommand {
                 return;
             } else {
                 File schematicsFolder = new File("plugins/WorldEdit/schematics");
-                File schematic = new File("plugins/WorldEdit/schematics/" + nameofPoint + ".schematic");
+                File schematic = new File("plugins/WorldEdit/schematics/" + nameOfPoint + ".schematic");
                 // Names such as "../x" that resolve outside the schematics folder get the same
                 // reply as a missing file.
                 if (!isInsideFolder(schematicsFolder, schematic) || !schematic.exists()) {
@@ -149,7 +149,7 @@ public class Load extends WeLoadCommand {
         // clear them.
         paste(cubeManager, loadTicks.blocks, p, CubeManager.getCardinalDirection(p));
 
-        task = new loadTicks(p, nameofPoint).runTaskTimer(Main.plugin, 0, ticks);
+        task = new loadTicks(p, nameOfPoint).runTaskTimer(Main.plugin, 0, ticks);
     }
 
     /**

@@ -61,20 +61,20 @@ public class PlayerMove implements Listener {
 		try {
 			// Maps yaw to a rotation. For example, yaw 90 gives 0 (no rotation), yaw 180 gives 90,
 			// and yaw 0 gives 270.
-			int x = (Math.round(e.getTo().getYaw()) + 270) % 360;
-			if (x <= 22 || x > 292){
+			int degrees = (Math.round(e.getTo().getYaw()) + 270) % 360;
+			if (degrees <= 22 || degrees > 292){
 				pasteSchematicManager.schematic(schem, v, p);
 				return;
 			}
-			if(x <= 112){
+			if(degrees <= 112){
 				pasteSchematicManager.schematic90(schem, v, p);
 				return;
 			}
-			if(x <= 202){
+			if(degrees <= 202){
 				pasteSchematicManager.schematic180(schem, v, p);
 				return;
 			}
-			if(x <= 292){
+			if(degrees <= 292){
 				pasteSchematicManager.schematic270(schem, v, p);
 				return;
 			}

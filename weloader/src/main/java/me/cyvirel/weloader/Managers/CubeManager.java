@@ -39,8 +39,8 @@ public class CubeManager {
   public static Map<UUID, Location> point2 = new HashMap<>();
   public static ArrayList<LoaderData> loaderData = new ArrayList<>();
 
-  public CubeManager(String nameofPoint) {
-    this.nameOfPoint = nameofPoint;
+  public CubeManager(String nameOfPoint) {
+    this.nameOfPoint = nameOfPoint;
     this.file = new File(Main.plugin.getDataFolder() + File.separator + "files" + File.separator + nameOfPoint + ".loader");
   }
 
@@ -91,7 +91,7 @@ public class CubeManager {
    * read so far.
    */
   public ArrayList<LoaderData> getArrayListBlocksFromFile() {
-    ArrayList<LoaderData> map = new ArrayList<>();
+    ArrayList<LoaderData> loaderDatas = new ArrayList<>();
     try (FileInputStream fis = new FileInputStream(file);
         InputStreamReader isr = new InputStreamReader(fis, Charset.forName("UTF-8"));
         BufferedReader br = new BufferedReader(isr)) {
@@ -99,11 +99,11 @@ public class CubeManager {
       br.readLine();
       String line;
       while ((line = br.readLine()) != null)
-        map.add(LoaderData.fromString(line));
+        loaderDatas.add(LoaderData.fromString(line));
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return map;
+    return loaderDatas;
   }
 
   public String getConfigActiveMessage() {

@@ -32,7 +32,7 @@ public class Weload implements CommandExecutor, Listener {
 	 */
 	public static String schematicName;
 	int ticks;
-	BukkitTask taskName;
+	BukkitTask task;
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("weload")){
 			WorldEditPlugin worldEditPlugin = (WorldEditPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
@@ -115,7 +115,7 @@ public class Weload implements CommandExecutor, Listener {
 				p.sendMessage(ChatColor.GREEN + "You loaded the schematic with ticks!");
 				// A delay of 0 pastes at once, then the task repeats every ticks ticks (20 ticks
 				// is one second). The task stops itself once the player leaves active.
-				taskName = new schematicLoad(WELoader.plugin, worldEditPlugin, p, schematic, lp, tm).runTaskTimer(WELoader.plugin, 0L, ticks);
+				task = new schematicLoad(WELoader.plugin, worldEditPlugin, p, schematic, lp, tm).runTaskTimer(WELoader.plugin, 0L, ticks);
 				return true;
 			}
 		}

@@ -52,15 +52,15 @@ class schematicLoad extends BukkitRunnable {
 		try {
 			// Same yaw mapping as the move listener: yaw 90 gives no rotation, 180 gives 90, and 0
 			// gives 270.
-			int x = (Math.round(p.getLocation().getYaw()) + 270) % 360;
+			int degrees = (Math.round(p.getLocation().getYaw()) + 270) % 360;
 			Vector v = new Vector(p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
-			if (x <= 22 || x > 292)
+			if (degrees <= 22 || degrees > 292)
 				tm.loadSchematic(schematic, v);
-			else if(x <= 112)
+			else if(degrees <= 112)
 				tm.load90Schematic(schematic, v);
-			else if(x <= 202)
+			else if(degrees <= 202)
 				tm.load180Schematic(schematic, v);
-			else if(x <= 292)
+			else if(degrees <= 292)
 				tm.load270Schematic(schematic, v);
 		} catch (FilenameException e1) {
 			e1.printStackTrace();

@@ -63,8 +63,8 @@ public class PasteSchematicManager  {
      * No player here: localPlayer stays null, and block changes are capped at the configured
      * maxChangeLimit.
      */
-    public PasteSchematicManager(WorldEditPlugin we,World world) {
-    	this.we = we.getWorldEdit();
+    public PasteSchematicManager(WorldEditPlugin worldEdit,World world) {
+    	this.we = worldEdit.getWorldEdit();
     	this.localPlayer = null;
     	this.localSession = new LocalSession(this.we.getConfiguration());
     	this.editSession = new EditSession(new BukkitWorld(world), this.we.getConfiguration().maxChangeLimit);
@@ -155,8 +155,8 @@ public class PasteSchematicManager  {
     
     public void undo(Player player) {
     	Server server = Bukkit.getServer();
-        WorldEditPlugin bukkit = (WorldEditPlugin) server.getPluginManager().getPlugin("WorldEdit");
-        com.sk89q.worldedit.entity.Player bukkitPlayer = new BukkitPlayer(bukkit, new BukkitServerInterface(bukkit, server), player);
+        WorldEditPlugin worldEditPlugin = (WorldEditPlugin) server.getPluginManager().getPlugin("WorldEdit");
+        com.sk89q.worldedit.entity.Player bukkitPlayer = new BukkitPlayer(worldEditPlugin, new BukkitServerInterface(worldEditPlugin, server), player);
         // Reverts the most recent edit session remembered in this session.
         localSession.undo(localSession.getBlockBag(bukkitPlayer), localPlayer);
     }

@@ -41,8 +41,7 @@ public class PasteSchematicManager {
 	}
 	public LocalPlayer getLocalPlayer(CommandSender sender){
 		WorldEditPlugin worldEditPlugin = (WorldEditPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
-		LocalPlayer lp = worldEditPlugin.wrapCommandSender(sender);
-		return lp;
+		return worldEditPlugin.wrapCommandSender(sender);
 	}
 	/**
 	 * Pastes at v with no rotation. The 90, 180 and 270 variants differ only in which

@@ -241,8 +241,7 @@ public class WELoader extends JavaPlugin implements Listener {
 	
 	public LocalPlayer getLocalPlayer(CommandSender sender) {
 		WorldEditPlugin worldEditPlugin = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
-        LocalPlayer lp = worldEditPlugin.wrapCommandSender(sender);
-        return lp;
+        return worldEditPlugin.wrapCommandSender(sender);
 	}
 	
 	public void undo(Player p, LocalPlayer lp) {

@@ -72,10 +72,7 @@ public class CubeManager {
     try (FileInputStream fis = new FileInputStream(file);
         InputStreamReader isr = new InputStreamReader(fis, Charset.forName("UTF-8"));
         BufferedReader br = new BufferedReader(isr)) {
-      String line;
-      if ((line = br.readLine()) == null)
-        return null;
-      return line;
+      return br.readLine();
     } catch (IOException e) {
       e.printStackTrace();
       return null;
@@ -121,7 +118,7 @@ public class CubeManager {
    * logged on every call without it.
    */
   public static boolean useWorldEdit() {
-    WorldEditPlugin worldEditPlugin = ((WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit"));
+    WorldEditPlugin worldEditPlugin = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
     if (worldEditPlugin != null && worldEditPlugin.isEnabled()) {
       return Main.plugin.getConfig().getBoolean("WELoader.useWorldEdit");
     }
@@ -263,8 +260,6 @@ public class CubeManager {
     int x = loaderData.getX();
     int y = loaderData.getY();
     int z = loaderData.getZ();
-    loaderData.getBlockId();
-    loaderData.getBlockData();
     String fileDir = getWayFacingFromFile();
     Location loc = new Location(p.getWorld(), xx, yy, zz);
     if (fileDir.equalsIgnoreCase("W")) {

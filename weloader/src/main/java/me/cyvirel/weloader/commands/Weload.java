@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import me.cyvirel.weloader.PasteSchematicManager;
 import me.cyvirel.weloader.TerrainManager;
 import me.cyvirel.weloader.WELoader;
 
@@ -65,7 +64,6 @@ public class Weload implements CommandExecutor, Listener {
 				return true;
 			}else{
 				schematicName = args[0];
-				PasteSchematicManager pasteSchematicManager = new PasteSchematicManager();
 				// Any count other than two toggles move mode: off with an undo if it is already
 				// on, otherwise on.
 				if(args.length != 2){

@@ -14,7 +14,6 @@ import com.sk89q.worldedit.bukkit.BukkitServerInterface;
 import com.sk89q.worldedit.bukkit.BukkitWorld;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.data.DataException;
-import com.sk89q.worldedit.extension.input.ParserContext;
 import com.sk89q.worldedit.extent.clipboard.Clipboard;
 import com.sk89q.worldedit.extent.clipboard.io.ClipboardFormat;
 import com.sk89q.worldedit.extent.clipboard.io.ClipboardReader;
@@ -56,7 +55,6 @@ public class PasteSchematicManager  {
     	localPlayer = worldEdit.wrapPlayer(player);
     	localSession = this.we.getSession(this.localPlayer);
     	editSession = this.localSession.createEditSession(this.localPlayer);
-    	ParserContext context = new ParserContext();
     }
     
     /**
@@ -82,8 +80,8 @@ public class PasteSchematicManager  {
         }
         Closer closer = Closer.create();
         try {
-          FileInputStream fis = (FileInputStream)closer.register(new FileInputStream(schematic));
-          BufferedInputStream bis = (BufferedInputStream)closer.register(new BufferedInputStream(fis));
+          FileInputStream fis = closer.register(new FileInputStream(schematic));
+          BufferedInputStream bis = closer.register(new BufferedInputStream(fis));
           ClipboardReader reader = format.getReader(bis);
           
           WorldData worldData = this.editSession.getWorld().getWorldData();
@@ -137,11 +135,6 @@ public class PasteSchematicManager  {
     }
 
     public void rotate(Double yRotate, @Optional Double xRotate,@Optional Double zRotate) throws EmptyClipboardException {
-        if ((yRotate != null && Math.abs(yRotate % 90) > 0.001) ||
-            (xRotate != null && Math.abs(xRotate % 90) > 0.001) ||
-            (zRotate != null && Math.abs(zRotate % 90) > 0.001)) {
-        }
-        
         ClipboardHolder holder = localSession.getClipboard();
         AffineTransform transform = new AffineTransform();
         // Each angle is negated before it is applied. A missing angle counts as 0, and the

@@ -1,5 +1,0 @@
-// Stand-in for WorldEdit (not the real plug-in).
-package com.sk89q.worldedit.extension.input;
-
-public class ParserContext {
-}
